@@ -129,6 +129,7 @@ public class PracticeActivity extends AppCompatActivity {
      */
     private void startCountdown() {
         timerHandler.removeCallbacks(countdownRunnable);
+        countdownDone = false;
         countdownStartTime = System.currentTimeMillis();
         timerHandler.postDelayed(countdownRunnable, 0);
     }
@@ -320,8 +321,10 @@ public class PracticeActivity extends AppCompatActivity {
 
     @SuppressWarnings("unused")
 	public void square_press(View view) {
-        // Taps are compared with the current target; before the countdown ends, targetIndex is
-        // still 0, so tapping a1 counts as correct.
+        // Taps are ignored until the countdown has drawn the first target.
+        if (!countdownDone) {
+            return;
+        }
         if (view.equals(squares[targetIndex])) {
             correctCount = correctCount + 1;
             String resultString = String.valueOf(correctCount);

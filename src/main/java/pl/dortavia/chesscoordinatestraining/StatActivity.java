@@ -2,7 +2,7 @@ package pl.dortavia.chesscoordinatestraining;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdView;
  * sets at a time. Values are read from the "game_result" preferences file, each key defaulting to
  * 0 when no game has been stored yet.
  */
-public class StatActivity extends d {
+public class StatActivity extends AppCompatActivity {
 
     private AdView adView;
     private Button pieceButton, nopieceButton;
@@ -177,15 +177,14 @@ public class StatActivity extends d {
         // then the container keeps whatever visibility the layout gives it.
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 RelativeLayout parent = (RelativeLayout) adView.getParent();
                 parent.setVisibility(View.VISIBLE);
                 parent.startAnimation( AnimationUtils.makeInChildBottomAnimation(adView.getContext()));
             }
         });
-        // The request is built with the literal "YOUR_TEST_DEVICE_ID" passed to the builder method
-        // b.
-        adView.loadAd(new AdRequest.Builder().b("YOUR_TEST_DEVICE_ID").build());
+        // The request is built with the literal "YOUR_TEST_DEVICE_ID" passed to addTestDevice.
+        adView.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
     }
 
     /**

@@ -8,7 +8,7 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -23,7 +23,7 @@ import pl.dortavia.chesscoordinatestraining.views.ChessSquare;
  * One timed round: a 3 s countdown, then 30 s of naming squares, after which the counts go to
  * ResultActivity. Any pause ends the round without showing results.
  */
-public class TrainingActivity extends d {
+public class TrainingActivity extends AppCompatActivity {
 
     private ProgressBar progressBar;
     private int progress;
@@ -370,7 +370,10 @@ public class TrainingActivity extends d {
      * same target stays until it is hit.
      */
     public void square_press(View v) {
-
+        // Taps are ignored until the countdown has drawn the first target.
+        if (!countdownDone) {
+            return;
+        }
         if (v.equals(squares[currentSquare])) {
             correctCount++;
             String resultStr = String.valueOf(correctCount);

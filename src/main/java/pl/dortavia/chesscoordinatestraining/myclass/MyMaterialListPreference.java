@@ -19,7 +19,7 @@ import com.afollestad.materialdialogs.prefs.PrefUtil;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import pl.dortavia.chesscoordinatestraining.AppResources;
+import pl.dortavia.chesscoordinatestraining.R;
 
 /**
  * Preference whose row icon follows the stored value: each entry value is used as the name of a
@@ -42,7 +42,7 @@ public class MyMaterialListPreference extends MaterialListPreference {
     public MyMaterialListPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs,
-                AppResources.Styleable.ListPreference_ItemsIcons, 0, 0);
+                R.styleable.ListPreference_ItemsIcons, 0, 0);
         // iconNames comes from the first attribute of ListPreference_ItemsIcons. It must be read
         // before recycle(), and setup() needs it to be non-empty.
         iconNames= a.getTextArray(0);
@@ -53,7 +53,7 @@ public class MyMaterialListPreference extends MaterialListPreference {
     public MyMaterialListPreference(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs,
-                AppResources.Styleable.ListPreference_ItemsIcons, defStyle, 0);
+                R.styleable.ListPreference_ItemsIcons, defStyle, 0);
         iconNames= a.getTextArray(0);
         a.recycle();
         setup(context, attrs);
@@ -62,7 +62,7 @@ public class MyMaterialListPreference extends MaterialListPreference {
     public MyMaterialListPreference(Context context, AttributeSet attrs, int defStyle, int defTheme) {
         super(context, attrs, defStyle, defTheme);
         TypedArray a = context.obtainStyledAttributes(attrs,
-                AppResources.Styleable.ListPreference_ItemsIcons, defStyle, defTheme);
+                R.styleable.ListPreference_ItemsIcons, defStyle, defTheme);
         iconNames= a.getTextArray(0);
         a.recycle();
         setup(context, attrs);
@@ -106,10 +106,10 @@ public class MyMaterialListPreference extends MaterialListPreference {
         // This is -1 when the current value is not among the entry values.
         int preselect = findIndexOfValue(getValue());
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
-                .a(getDialogTitle())
-                .a(getDialogIcon())
-                .a(this)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(getDialogTitle())
+                .icon(getDialogIcon())
+                .dismissListener(this)
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                         // Maps the dialog action to a DialogInterface button code so the
@@ -127,12 +127,12 @@ public class MyMaterialListPreference extends MaterialListPreference {
                         }
                     }
                 })
-                .d(getNegativeButtonText())
-                .a(true)
-                .a(iconIds)
-                .a(getEntries())
-                .b(true)
-                .a(preselect, new MaterialDialog.ListCallbackSingleChoice() {
+                .negativeText(getNegativeButtonText())
+                .cancelable(true)
+                .itemsIcons(iconIds)
+                .items(getEntries())
+                .autoDismiss(true)
+                .itemsCallbackSingleChoice(preselect, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog materialDialog, View view, int which, CharSequence text) {
                         // Marks the close as positive before the index is written. The dismiss
@@ -160,14 +160,14 @@ public class MyMaterialListPreference extends MaterialListPreference {
         // A custom dialog view takes the place of the dialog message.
         if (contentView != null) {
             onBindDialogView(contentView);
-            builder.a(contentView, false);
+            builder.customView(contentView, false);
         } else {
-            builder.b(getDialogMessage());
+            builder.content(getDialogMessage());
         }
 
-        PrefUtil.a(this, this);
+        PrefUtil.registerOnActivityDestroyListener(this, this);
 
-        dialog = builder.b();
+        dialog = builder.build();
         // Restores the dialog's saved state, for example after a configuration change.
         if (state != null) {
             dialog.onRestoreInstanceState(state);

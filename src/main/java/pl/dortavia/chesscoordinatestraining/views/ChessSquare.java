@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.view.View;
 
-import pl.dortavia.chesscoordinatestraining.AppResources;
+import pl.dortavia.chesscoordinatestraining.R;
 
 /**
  * One board square: a background colour chosen by side, plus a label character drawn twice with
@@ -44,7 +44,7 @@ public class ChessSquare extends View {
         this.context= context;
 
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-                AppResources.Styleable.ChessSquare, 0, 0);
+                R.styleable.ChessSquare, 0, 0);
 
         // Attribute index 0 is the side and index 1 is the label index. Both default to 0.
         side= a.getInteger(0, 0);
