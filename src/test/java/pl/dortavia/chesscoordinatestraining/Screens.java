@@ -2,11 +2,12 @@ package pl.dortavia.chesscoordinatestraining;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
 /**
- * Test helper: taps the view of an activity's layout that shows the given text, as a user would.
+ * Test helpers: tap the view that shows a text, as a user would, and find a board square by name.
  */
 final class Screens {
 
@@ -14,12 +15,22 @@ final class Screens {
     }
 
     static void tap(Activity activity, int textId) {
+        String text = activity.getString(textId);
         ArrayList<View> found = new ArrayList<>();
-        activity.findViewById(android.R.id.content)
-                .findViewsWithText(found, activity.getString(textId), View.FIND_VIEWS_WITH_TEXT);
-        if (found.isEmpty()) {
-            throw new AssertionError("No view shows " + activity.getString(textId));
+        activity.findViewById(android.R.id.content).findViewsWithText(found, text,
+                View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        for (View view : found) {
+            if (text.equals(String.valueOf(view.getContentDescription()))
+                    || view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+                view.performClick();
+                return;
+            }
         }
-        found.get(0).performClick();
+        throw new AssertionError("No view shows " + text);
+    }
+
+    static View square(Activity activity, CharSequence name) {
+        return activity.findViewById(
+                activity.getResources().getIdentifier(name.toString(), "id", activity.getPackageName()));
     }
 }
