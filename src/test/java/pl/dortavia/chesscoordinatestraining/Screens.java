@@ -7,14 +7,14 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Test helpers: tap the view that shows a text, as a user would, and find a board square by name.
+ * Test helpers: find or tap the view that shows a text, as a user would, and find a board square by name.
  */
 final class Screens {
 
     private Screens() {
     }
 
-    static void tap(Activity activity, int textId) {
+    static View find(Activity activity, int textId) {
         String text = activity.getString(textId);
         ArrayList<View> found = new ArrayList<>();
         activity.findViewById(android.R.id.content).findViewsWithText(found, text,
@@ -22,11 +22,14 @@ final class Screens {
         for (View view : found) {
             if (text.equals(String.valueOf(view.getContentDescription()))
                     || view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-                view.performClick();
-                return;
+                return view;
             }
         }
         throw new AssertionError("No view shows " + text);
+    }
+
+    static void tap(Activity activity, int textId) {
+        find(activity, textId).performClick();
     }
 
     static View square(Activity activity, CharSequence name) {
