@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -101,6 +102,7 @@ public class PracticeActivity extends AppCompatActivity {
             if (feedbackElapsed >= 500){
                 coordinateText.setTextColor(Color.WHITE);
                 resultText.setTextColor(0xffe6e6e6);
+                wrongResultText.setTextColor(0xffe6e6e6);
                 feedbackHandler.removeCallbacks(countdownRunnable);
             } else {
                 feedbackHandler.postDelayed(this, 100);
@@ -130,6 +132,7 @@ public class PracticeActivity extends AppCompatActivity {
     private void startCountdown() {
         timerHandler.removeCallbacks(countdownRunnable);
         countdownDone = false;
+        countdown = 3;
         countdownStartTime = System.currentTimeMillis();
         timerHandler.postDelayed(countdownRunnable, 0);
     }
@@ -271,13 +274,13 @@ public class PracticeActivity extends AppCompatActivity {
             coordinateText.setVisibility(View.VISIBLE);
             // Text size is 8% of the screen height in pixels, e.g. 1920 * 8 / 100 = 153 (integer
             // division).
-            coordinateText.setTextSize(((screenHeight * 8) / 100));
+            coordinateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((screenHeight * 8) / 100));
         }
         else if (coordinatesPosition.equals("up")) {
             findViewById(R.id.text_coordinate).setVisibility(View.GONE);
             coordinateText = (TextView) findViewById(R.id.text_coordinate_above);
             coordinateText.setVisibility(View.VISIBLE);
-            coordinateText.setTextSize(((screenHeight * 8) / 100));
+            coordinateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ((screenHeight * 8) / 100));
         }
         else {
             findViewById(R.id.text_coordinate2).setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -320,14 +321,14 @@ public class TrainingActivity extends AppCompatActivity {
             findViewById(R.id.text_coordinate).setVisibility(View.GONE);
             coordinateText = (TextView) findViewById(R.id.text_coordinate2);
             coordinateText.setVisibility(View.VISIBLE);
-            // Text size is 8% of the screen height in pixels, applied as sp units. For example,
-            // h=1920 gives 153, using integer division.
-            coordinateText.setTextSize(h * 8 / 100 );
+            // Text size is 8% of the screen height in pixels. For example, h=1920 gives 153, using
+            // integer division.
+            coordinateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, h * 8 / 100 );
         }else if (coordinatesPosition.equals("up")) {
             findViewById(R.id.text_coordinate).setVisibility(View.GONE);
             coordinateText = (TextView) findViewById(R.id.text_coordinate_above);
             coordinateText.setVisibility(View.VISIBLE);
-            coordinateText.setTextSize(h * 8 / 100 );
+            coordinateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, h * 8 / 100 );
             progressBar.setVisibility(View.GONE);
             progressBar = (ProgressBar) findViewById(R.id.progressBar_below);
             progressBar.setVisibility(View.VISIBLE);

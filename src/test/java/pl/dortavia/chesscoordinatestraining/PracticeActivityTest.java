@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Point;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -34,6 +38,7 @@ public class PracticeActivityTest {
         View board = (View) h1.getParent();
         assertEquals(0, ((ViewGroup) board).indexOfChild(h1));
         assertEquals(board.getWidth() / 8, h1.getWidth());
+        assertEquals(board.getWidth() / 8, h1.getMeasuredWidthAndState());
         assertEquals(h1.getWidth(), h1.getHeight());
 
         assertEquals("3", coordinate.getText().toString());
@@ -57,5 +62,20 @@ public class PracticeActivityTest {
         assertEquals("1", wrong.getText().toString());
         assertEquals(Color.RED, wrong.getCurrentTextColor());
         assertEquals(named, coordinate.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "+xxhdpi")
+    public void coordinatesDownShowTheNameBelowAtEightPercentOfTheScreenHeightInPixels() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("coordinates_position", "down").commit();
+        Intent whiteWithPieces = new Intent().putExtra("side", 0).putExtra("piece", 0).putExtra("game_mode", 5);
+        PracticeActivity activity =
+                Robolectric.buildActivity(PracticeActivity.class, whiteWithPieces).setup().get();
+        TextView below = activity.findViewById(R.id.text_coordinate2);
+        assertEquals(View.VISIBLE, below.getVisibility());
+        Point screen = new Point();
+        activity.getWindowManager().getDefaultDisplay().getSize(screen);
+        assertEquals(screen.y * 8 / 100, below.getTextSize(), 0);
     }
 }

@@ -1,6 +1,7 @@
 package pl.dortavia.chesscoordinatestraining;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import pl.dortavia.chesscoordinatestraining.myclass.MyMaterialListPreference;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,5 +104,10 @@ public class SettingActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, results.getInt("bnp_num_new", -1));
         assertEquals(0f, results.getFloat("wp_awg_new", -1), 0f);
+    }
+
+    @Test
+    public void aListPreferenceWithoutIconNamesStartsWithoutAnIcon() {
+        assertNull(new MyMaterialListPreference(activity).getIcon());
     }
 }

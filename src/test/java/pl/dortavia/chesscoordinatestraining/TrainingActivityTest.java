@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Point;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -68,12 +70,16 @@ public class TrainingActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "+xxhdpi")
     public void coordinatesUpShowTheNameAboveAndTheLowerTimeBar() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putString("coordinates_position", "up").commit();
         TrainingActivity activity = whiteWithPieces().get();
         TextView above = activity.findViewById(R.id.text_coordinate_above);
         assertEquals(View.VISIBLE, above.getVisibility());
+        Point screen = new Point();
+        activity.getWindowManager().getDefaultDisplay().getSize(screen);
+        assertEquals(screen.y * 8 / 100, above.getTextSize(), 0);
         assertEquals(View.GONE, activity.findViewById(R.id.text_coordinate).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
         Screens.square(activity, above.getText()).performClick();

@@ -44,7 +44,7 @@ public class MyMaterialListPreference extends MaterialListPreference {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.ListPreference_ItemsIcons, 0, 0);
         // iconNames comes from the first attribute of ListPreference_ItemsIcons. It must be read
-        // before recycle(), and setup() needs it to be non-empty.
+        // before recycle(); without the attribute it is null.
         iconNames= a.getTextArray(0);
         a.recycle();
         setup(context, attrs);
@@ -72,8 +72,10 @@ public class MyMaterialListPreference extends MaterialListPreference {
         this.context = context;
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // If the key has not been stored yet, the first icon name is the fallback, so the row
-        // shows the first icon by default.
-        currentValue= preferences.getString(getKey(), iconNames[0].toString());
+        // shows the first icon by default. Without icon names the row starts without an icon.
+        if (iconNames == null)
+            iconNames = new CharSequence[0];
+        currentValue= preferences.getString(getKey(), iconNames.length > 0 ? iconNames[0].toString() : "");
         setIcon(context.getResources().getIdentifier(currentValue, "drawable", context.getPackageName()));
         PrefUtil.setLayoutResource(context, this, attrs);
         // On API 10 and below the widget layout is removed from the row.
@@ -88,7 +90,7 @@ public class MyMaterialListPreference extends MaterialListPreference {
         super.onDismiss(dialog);
         // Refresh the icon from the stored value
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        currentValue= preferences.getString(getKey(), iconNames[0].toString());
+        currentValue= preferences.getString(getKey(), iconNames.length > 0 ? iconNames[0].toString() : "");
         setIcon(context.getResources().getIdentifier(currentValue, "drawable", context.getPackageName()));
     }
 

@@ -49,6 +49,7 @@ public class ChessSquare extends View {
         // Attribute index 0 is the side and index 1 is the label index. Both default to 0.
         side= a.getInteger(0, 0);
         labelIndex= a.getInteger(1, 0);
+        a.recycle();
     }
 
     @Override
@@ -149,7 +150,7 @@ public class ChessSquare extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int x = MeasureSpec.getSize(widthMeasureSpec/8);
+        int x = MeasureSpec.getSize(widthMeasureSpec)/8;
 
         // The height is set equal to the width so the view stays square.
         setMeasuredDimension(x, x);
