@@ -27,18 +27,18 @@ public class ChooseActivity extends AppCompatActivity {
      * picks PracticeActivity when ticked, otherwise TrainingActivity.
      */
     private void launchActivity(int side, int piece) {
-        Intent Intent = new Intent();
+        Intent intent = new Intent();
         if (timeCheckBox.isChecked())
         {
-            Intent.setClass(this, PracticeActivity.class);
+            intent.setClass(this, PracticeActivity.class);
         } else {
-            Intent.setClass(this, TrainingActivity.class);
+            intent.setClass(this, TrainingActivity.class);
         }
-        Intent.putExtra("side", side);
-        Intent.putExtra("piece", piece);
+        intent.putExtra("side", side);
+        intent.putExtra("piece", piece);
         // gameMode is read from the field, so it must be assigned before this method is called.
-        Intent.putExtra("game_mode", gameMode);
-        startActivity(Intent);
+        intent.putExtra("game_mode", gameMode);
+        startActivity(intent);
     }
 
     @SuppressWarnings("unused")
@@ -46,7 +46,7 @@ public class ChooseActivity extends AppCompatActivity {
 
         // Maps the two radio groups to gameMode 1..6; ResultActivity decodes the same numbers to
         // restart a round, so both tables must change together.
-        Random RandomNumber = new Random();
+        Random random = new Random();
 
         int choseMode = radioGroupPiece.getCheckedRadioButtonId();
         int choseSide = radioGroupSide.getCheckedRadioButtonId();
@@ -67,7 +67,7 @@ public class ChooseActivity extends AppCompatActivity {
                         gameMode = 3;
                         // Random side: nextInt(2) gives 0 or 1, yet gameMode stays 3 so the next
                         // round draws a side again.
-                        launchActivity(RandomNumber.nextInt(2), 0);
+                        launchActivity(random.nextInt(2), 0);
                         break;
                 }
                 break;
@@ -83,7 +83,7 @@ public class ChooseActivity extends AppCompatActivity {
                         break;
                     case R.id.chose_random:
                         gameMode = 6;
-                        launchActivity(RandomNumber.nextInt(2), 1);
+                        launchActivity(random.nextInt(2), 1);
                         break;
                 }
                 break;
@@ -111,9 +111,9 @@ public class ChooseActivity extends AppCompatActivity {
     }
 
     public void show_manual(@SuppressWarnings("UnusedParameters") View view) {
-        Intent manualdIntent = new Intent();
-        manualdIntent.setClass(this, ManualActivity.class);
-        startActivity(manualdIntent);
+        Intent manualIntent = new Intent();
+        manualIntent.setClass(this, ManualActivity.class);
+        startActivity(manualIntent);
     }
 
     public void show_setting(@SuppressWarnings("UnusedParameters") View view) {

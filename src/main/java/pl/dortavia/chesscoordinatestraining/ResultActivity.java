@@ -38,12 +38,12 @@ public class ResultActivity extends AppCompatActivity {
     private float averageWrongResult = 0;
 
     private void startTraining(int side, int piece) {
-        Intent Intent = new Intent();
-        Intent.setClass(this, TrainingActivity.class);
-        Intent.putExtra("side", side);
-        Intent.putExtra("piece", piece);
-        Intent.putExtra("game_mode", gameMode);
-        startActivity(Intent);
+        Intent intent = new Intent();
+        intent.setClass(this, TrainingActivity.class);
+        intent.putExtra("side", side);
+        intent.putExtra("piece", piece);
+        intent.putExtra("game_mode", gameMode);
+        startActivity(intent);
         finish();
     }
 
@@ -53,14 +53,14 @@ public class ResultActivity extends AppCompatActivity {
      */
     private void startNextTraining() {
 
-        Random RandomNumber = new Random();
+        Random random = new Random();
 
         switch(gameMode) {
             case 1:
                 startTraining(0, 0);
                 break;
             case 3:
-                startTraining(RandomNumber.nextInt(2), 0);
+                startTraining(random.nextInt(2), 0);
                 break;
             case 2:
                 startTraining(1, 0);
@@ -69,7 +69,7 @@ public class ResultActivity extends AppCompatActivity {
                 startTraining(0, 1);
                 break;
             case 6:
-                startTraining(RandomNumber.nextInt(2), 1);
+                startTraining(random.nextInt(2), 1);
                 break;
             case 5:
                 startTraining(1, 1);
@@ -225,8 +225,8 @@ public class ResultActivity extends AppCompatActivity {
     }
 
     public void show_stat(@SuppressWarnings("UnusedParameters") View view) {
-        Intent stattdIntent = new Intent();
-        stattdIntent.setClass(this, StatActivity.class);
-        startActivity(stattdIntent);
+        Intent statIntent = new Intent();
+        statIntent.setClass(this, StatActivity.class);
+        startActivity(statIntent);
     }
 }

@@ -61,9 +61,9 @@ public class StartActivity extends AppCompatActivity {
     }
 
     public void show_manual(@SuppressWarnings("UnusedParameters") View view) {
-        Intent manualdIntent = new Intent();
-        manualdIntent.setClass(this, ManualActivity.class);
-        startActivity(manualdIntent);
+        Intent manualIntent = new Intent();
+        manualIntent.setClass(this, ManualActivity.class);
+        startActivity(manualIntent);
     }
 
     public void show_stat(@SuppressWarnings("UnusedParameters") View view) {
