@@ -265,8 +265,8 @@ public class PracticeActivity extends AppCompatActivity {
         display.getSize(size);
         int screenHeight = size.y;
 
-        SharedPreferences getPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        String coordinatesPosition = getPrefs.getString("coordinates_position", "middle");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        String coordinatesPosition = prefs.getString("coordinates_position", "middle");
 
         if (coordinatesPosition.equals("down")) {
             findViewById(R.id.text_coordinate).setVisibility(View.GONE);

@@ -58,15 +58,15 @@ public class ChessSquare extends View {
         // Preferences are read on every draw, so a changed colour or font appears on the next
         // redraw.
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String colorManifestName = sharedPreferences.getString("chessboard_color", "default_square_color");
-        String codeFontManifestName = sharedPreferences.getString("chessboard_piece", "merida");
+        String colorName = sharedPreferences.getString("chessboard_color", "default_square_color");
+        String pieceSetName = sharedPreferences.getString("chessboard_piece", "merida");
         // The assets "<piece>.ttf" and "<piece>_background.ttf" must both exist for the selected
         // piece name. With the default, that is "merida.ttf" and "merida_background.ttf".
-        Typeface navyFont = Typeface.createFromAsset(getContext().getAssets(), codeFontManifestName + ".ttf");
-        Typeface navyFont2 = Typeface.createFromAsset(getContext().getAssets(), codeFontManifestName + "_background.ttf");
+        Typeface pieceFont = Typeface.createFromAsset(getContext().getAssets(), pieceSetName + ".ttf");
+        Typeface backgroundFont = Typeface.createFromAsset(getContext().getAssets(), pieceSetName + "_background.ttf");
 
         // Configuration piece paint
-        piecePaint.setTypeface(navyFont);
+        piecePaint.setTypeface(pieceFont);
         piecePaint.setAntiAlias(true);
         // The text size equals the view width so the glyph fills the square.
         piecePaint.setTextSize(size);
@@ -75,7 +75,7 @@ public class ChessSquare extends View {
         piecePaint.setTextAlign(Paint.Align.CENTER);
 
         // Configuration background paint
-        backgroundPaint.setTypeface(navyFont2);
+        backgroundPaint.setTypeface(backgroundFont);
         backgroundPaint.setTextSize(size);
         backgroundPaint.setAntiAlias(true);
         backgroundPaint.setColor(Color.WHITE);
@@ -87,11 +87,11 @@ public class ChessSquare extends View {
             // Looks up the colour resource "w_" + name, for example "w_default_square_color". If
             // that resource is missing, getIdentifier returns 0 and getColor fails.
             case 0: // White square
-                canvas.drawColor(getResources().getColor(context.getResources().getIdentifier("w_" + colorManifestName, "color", context.getPackageName())));
+                canvas.drawColor(getResources().getColor(context.getResources().getIdentifier("w_" + colorName, "color", context.getPackageName())));
                 break;
             // Any side value other than 0 or 1 leaves the canvas unpainted.
             case 1: // Black square
-                canvas.drawColor(getResources().getColor(context.getResources().getIdentifier("b_" + colorManifestName, "color", context.getPackageName())));
+                canvas.drawColor(getResources().getColor(context.getResources().getIdentifier("b_" + colorName, "color", context.getPackageName())));
                 break;
         }
 
