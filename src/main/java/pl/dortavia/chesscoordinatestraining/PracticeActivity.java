@@ -20,7 +20,7 @@ import java.util.Random;
 import pl.dortavia.chesscoordinatestraining.views.ChessSquare;
 
 /**
- * Timed-mode trainer: shows a 3-2-1 countdown, then a random square name, and counts correct and
+ * Untimed trainer: shows a 3-2-1 countdown, then a random square name, and counts correct and
  * wrong taps on the 64 squares.
  */
 public class PracticeActivity extends AppCompatActivity {
@@ -259,9 +259,7 @@ public class PracticeActivity extends AppCompatActivity {
         }
 
         Display display = getWindowManager().getDefaultDisplay();
-        Point size;
-
-        size = new Point();
+        Point size = new Point();
         display.getSize(size);
         int screenHeight = size.y;
 

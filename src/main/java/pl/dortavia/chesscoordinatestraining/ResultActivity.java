@@ -110,7 +110,7 @@ public class ResultActivity extends AppCompatActivity {
         String wrongResultString = String.valueOf(wrongResult);
         wrongResultText.setText(wrongResultString);
 
-        SharedPreferences getData = getSharedPreferences("game_result", 0);
+        SharedPreferences getData = getSharedPreferences("game_result", MODE_PRIVATE);
         SharedPreferences.Editor sendData = getData.edit();
 
         // trainMode 1..4 selects the key prefix wp, bp, wnp or bnp. Any other value skips the

@@ -43,7 +43,9 @@ public class TrainingActivity extends AppCompatActivity {
     private long startTime, pressTime;
     private long feedbackElapsed, elapsed;
 
-    private ChessSquare[] squares;
+    // Holds one view per board square, indexed file-major: index = file*8 + (rank-1), e.g. c4
+    // gives 2*8+3 = 19.
+    private ChessSquare[] squares = new ChessSquare[64];
 
     private Handler countdownHandler = new Handler();
     private Handler timerHandler = new Handler();
@@ -62,13 +64,6 @@ public class TrainingActivity extends AppCompatActivity {
 
     private int correctCount = 0;
     private int wrongCount = 0;
-
-    public TrainingActivity() {
-
-        // Holds one view per board square, indexed file-major: index = file*8 + (rank-1), e.g. c4
-        // gives 2*8+3 = 19.
-        this.squares = new ChessSquare[64];
-    }
 
     /**
      * Runs once on start and then once per second. It shows 3, 2, 1, and the first call at 0 ms
